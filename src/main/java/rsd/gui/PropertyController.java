@@ -1,0 +1,5 @@
+package rsd.gui;
+
+public interface PropertyController {
+	public String getProperty(String key);
+}
