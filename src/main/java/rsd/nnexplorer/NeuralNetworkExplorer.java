@@ -81,6 +81,7 @@ import rsd.gui.DecimalSpinner;
 import rsd.gui.DialogHelper;
 import rsd.gui.GenericFrame;
 import rsd.gui.HTMLDialog;
+import rsd.gui.TableDialog;
 import rsd.gui.ToggleButtonGroupManager;
 import rsd.math.ActivationFunctionEnum;
 
@@ -106,7 +107,7 @@ public class NeuralNetworkExplorer implements NNController {
 	private GenericFrame gf;
 	private HTMLDialog aboutDialog;
 	private JDialog licenseDialog;
-	private AdjacencyDialog adjacencyDialog;
+	private TableDialog adjacencyDialog;
 	private AdjacencyMatrixDialog adjacencyMatrixDialog;
 
 	JList<String> neuronJList;
@@ -462,6 +463,10 @@ public class NeuralNetworkExplorer implements NNController {
 		// the view and its counts are rebuilt unchanged.
 		configurePreferences();
 		initializeNeuronCount();
+		// the list and the count line show the graph now loaded
+		neuronListModel.removeAllElements();
+		loadNeuronListModel();
+		updateNeuronCount(NeuronEnum.INPUTSIGNAL, 0, true);
 		// deSerializeMemoryModule may have replaced shapeMap and the connection manager, so the
 		// view must be handed the new instances.
 		nnView.setMemoryMaps(shapeMap, nnViewConnectionManager);
@@ -536,7 +541,7 @@ public class NeuralNetworkExplorer implements NNController {
 		Map<String, String> adjacencyMap = getAdjacencyMap();
 		// The list dialog is built once and afterwards only reloaded with fresh data.
 		if (adjacencyDialog == null) {
-			adjacencyDialog = new AdjacencyDialog(gf, getProperty("DirectedGraphAdjacencyList"), null, this, new String[] { "Neuron", "Signal To" }, adjacencyMap);
+			adjacencyDialog = new TableDialog(gf, getProperty("DirectedGraphAdjacencyList"), null, this, new String[] { "Neuron", "Signal To" }, adjacencyMap);
 			adjacencyDialog.setTableLabel("List of Neurons and Directed Signals");
 			adjacencyDialog.pack();
 		} else {
@@ -2151,14 +2156,15 @@ public class NeuralNetworkExplorer implements NNController {
 			System.out.println(e);
 		} finally {
 			// A null result from a missing, unreadable or rejected file leaves an empty graph with
-			// fresh collections. userPreferences is not touched here, so it keeps its previous
-			// value, which is null on first start.
+			// fresh collections. userPreferences names the same fresh preferences, so the ones
+			// stored on close are the ones saved.
 			if (nneMemory == null) {
 				nneMemory = new NNEMemory();
 
 				// Set up file defaults ...
 				// preferences
 				propsPrefs = new Properties();
+				userPreferences = propsPrefs;
 
 				// Central Graph
 				neuronIDList = new ArrayList<String>();
