@@ -98,12 +98,10 @@ public final class FileIOUtil {
 			try (ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));) { 
 				// reads until the end of the stream raises an exception
 				while (true) {
-					List<Object> nodeList = new ArrayList<>();
 					Object obj = ois.readObject();					
 					System.out.println("FileIO what is object" + obj);
 					try {
-						nodeList.add((List<Object>) obj);
-						rootList.add(nodeList);
+						rootList.add((List<Object>) obj);
 					} catch (ClassCastException classEx) {
 
 					}					
