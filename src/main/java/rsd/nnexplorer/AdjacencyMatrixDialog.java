@@ -17,12 +17,8 @@ import rsd.gui.DialogHelper;
 public class AdjacencyMatrixDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 
-	@SuppressWarnings("unused")
-	private Object controller;
-
 	public AdjacencyMatrixDialog(JFrame parent, String title, String message, Object controller, AdjacencyMatrix adjacencyMatrix) {
 		super(parent, title, false);
-		this.controller = controller;
 
 		if (parent != null) {
 			DialogHelper.centerDialog(this, parent);

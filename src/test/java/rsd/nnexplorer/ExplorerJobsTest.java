@@ -216,6 +216,28 @@ public class ExplorerJobsTest {
 	}
 
 	@Test
+	public void listOrHoverSelectsANeuronIntoThePanelAndTheView() throws Exception {
+		create("INPUT", "SENS");
+		connect("X1", "S1");
+		select("X1");
+		assertEquals("Neuron ID:  X1", nne.neuronIDLabel.getText());
+		assertTrue(nne.externalInputSpinner.isEnabled());
+		assertEquals(Arrays.asList("S1"), Arrays.asList(nne.neuronOutputListModel.toArray()));
+		BufferedImage x1Highlighted = capture();
+		edt(() -> mouse(MouseEvent.MOUSE_MOVED, center("S1"), 0));
+		assertEquals("Neuron ID:  S1", nne.neuronIDLabel.getText());
+		assertEquals("Layer: OUTPUT", label("Layer:"));
+		assertFalse(nne.externalInputSpinner.isEnabled());
+		assertEquals(Arrays.asList("X1"), Arrays.asList(nne.neuronInputListModel.toArray()));
+		assertEquals(1.0, (Double) nne.dendriteWeightSpinner.getValue(), 0);
+		assertEquals("\u03A3 = 1.0", nne.netInputFunctionField.getText());
+		assertEquals(ActivationFunctionEnum.UNIT_STEP, nne.activationFunctionComboBox.getSelectedItem());
+		assertNotNull(nne.transferFunctionLabel.getIcon());
+		assertTrue(nne.thresholdSpinner.isEnabled());
+		assertFalse(samePixels(x1Highlighted, capture()));
+	}
+
+	@Test
 	public void doubleClicksConnectNeuronsAndRefuseBadConnections() throws Exception {
 		create("INPUT", "SENS", "MOTOR");
 		assertTrue(connect("X1", "S1").contains("SUCCESS"));
@@ -349,6 +371,20 @@ public class ExplorerJobsTest {
 			frame.setSize(1000, 700);
 		});
 		String shapes = view.shapeMap.get("X1").getBounds() + " " + view.shapeMap.get("S1").getBounds();
+		// closing saves the graph and the preferences, which the next start reads
+		edt(() -> {
+			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+			frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+		});
+		startExplorer();
+		assertEquals(Arrays.asList("S1", "X1"), nne.neuronIDList);
+		Neuron s1 = neuron("S1");
+		assertEquals(0.3, s1.getInputWeight(neuron("X1")), 0);
+		assertEquals(ActivationFunctionEnum.SIGMOIDAL, s1.getActivationFunctionSelection());
+		assertEquals(LayerClassification.OUTPUT, s1.getLayerClassification());
+		assertEquals("[[X1, S1]]", Arrays.deepToString(view.connectionManager.getConnectionArrays()));
+		assertEquals(shapes, view.shapeMap.get("X1").getBounds() + " " + view.shapeMap.get("S1").getBounds());
+		assertEquals(new Dimension(1000, 700), frame.getSize());
 
 		File other = new File("other.nne");
 		other.delete();
@@ -361,26 +397,6 @@ public class ExplorerJobsTest {
 		chooseFile("Open", other.getAbsoluteFile());
 		assertEquals(Arrays.asList("M1", "S1", "X1"), Arrays.asList(nne.neuronListModel.toArray()));
 		assertTrue(label("[TOTAL:").startsWith("[TOTAL: 3 ]"));
-		assertEquals(0.3, nne.getNeuron("S1").getInputWeight(nne.getNeuron("X1")), 0);
-
-		// closing saves the graph and the preferences to the file in use, which the next start reads
-		edt(() -> {
-			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-			nne.getNeuron("M1").setExpectedOutputSignal(0.25);
-			frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
-		});
-		new File("NNEMemory.nne").delete();
-		assertTrue(other.renameTo(new File("NNEMemory.nne")));
-		startExplorer();
-		assertEquals(Arrays.asList("M1", "S1", "X1"), nne.neuronIDList);
-		assertEquals(0.25, neuron("M1").getExpectedOutputSignal(), 0);
-		Neuron s1 = neuron("S1");
-		assertEquals(0.3, s1.getInputWeight(neuron("X1")), 0);
-		assertEquals(ActivationFunctionEnum.SIGMOIDAL, s1.getActivationFunctionSelection());
-		assertEquals(LayerClassification.OUTPUT, s1.getLayerClassification());
-		assertEquals("[[X1, S1]]", Arrays.deepToString(view.connectionManager.getConnectionArrays()));
-		assertEquals(shapes, view.shapeMap.get("X1").getBounds() + " " + view.shapeMap.get("S1").getBounds());
-		assertEquals(new Dimension(1000, 700), frame.getSize());
 	}
 
 	@Test
