@@ -463,7 +463,7 @@ public class NeuralNetworkExplorer implements NNController {
 		// the view and its counts are rebuilt unchanged.
 		configurePreferences();
 		initializeNeuronCount();
-		// the list and the count line show the graph now loaded
+		// the list and the count line show the graph now loaded; a zero change only rewrites the line
 		neuronListModel.removeAllElements();
 		loadNeuronListModel();
 		updateNeuronCount(NeuronEnum.INPUTSIGNAL, 0, true);

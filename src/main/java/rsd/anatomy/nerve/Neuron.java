@@ -13,8 +13,8 @@ import rsd.math.ActivationFunctionEnum;
  * 
  * This class portrays a neuron of the network: its connections, the
  * weights on its inputs, its signals and its activation function.
- * Neurons keep object identity for equality, so a neuron keys the
- * weights of the neurons it signals.
+ * Neurons keep object identity for equality, so each input neuron
+ * keys the weight on its input.
  * 
  */
 public abstract class Neuron implements Serializable
