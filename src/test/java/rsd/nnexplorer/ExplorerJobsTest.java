@@ -371,8 +371,11 @@ public class ExplorerJobsTest {
 			frame.setSize(1000, 700);
 		});
 		String shapes = view.shapeMap.get("X1").getBounds() + " " + view.shapeMap.get("S1").getBounds();
-		// closing saves the graph and the preferences, which the next start reads
+		// closing saves the graph and the preferences, which the next start reads; without a
+		// window manager the X server may still resize the frame, so the size is read at close
+		Dimension[] size = new Dimension[1];
 		edt(() -> {
+			size[0] = frame.getSize();
 			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 		});
@@ -384,7 +387,7 @@ public class ExplorerJobsTest {
 		assertEquals(LayerClassification.OUTPUT, s1.getLayerClassification());
 		assertEquals("[[X1, S1]]", Arrays.deepToString(view.connectionManager.getConnectionArrays()));
 		assertEquals(shapes, view.shapeMap.get("X1").getBounds() + " " + view.shapeMap.get("S1").getBounds());
-		assertEquals(new Dimension(1000, 700), frame.getSize());
+		assertEquals(size[0], nne.getPropertiesPrefs().get("frameSize"));
 
 		File other = new File("other.nne");
 		other.delete();
@@ -454,9 +457,13 @@ public class ExplorerJobsTest {
 	public void captureWritesTheViewAsAnImage() throws Exception {
 		File image = new File("NNGraph.jpg");
 		image.delete();
-		click("Image Capture of Graph");
+		Dimension[] size = new Dimension[1];
+		edt(() -> {
+			find(frame, AbstractButton.class, b -> "Image Capture of Graph".equals(b.getToolTipText())).doClick();
+			size[0] = view.getSize();
+		});
 		BufferedImage read = ImageIO.read(image);
-		assertEquals(view.getSize(), new Dimension(read.getWidth(), read.getHeight()));
+		assertEquals(size[0], new Dimension(read.getWidth(), read.getHeight()));
 	}
 
 	@Test
