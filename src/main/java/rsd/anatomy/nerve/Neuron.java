@@ -321,13 +321,13 @@ public abstract class Neuron implements Serializable
         switch (activationFunctionSelection)
         {
             case GAUSSIAN:
-                return java.lang.Math.exp(-v * v);
+                return Math.exp(-v * v);
             case LINEAR:
                 return v;
             case PIECEWISE_LINEAR:
-                return java.lang.Math.max(0.0, java.lang.Math.min(1.0, v + 0.5));
+                return Math.max(0.0, Math.min(1.0, v + 0.5));
             case SIGMOIDAL:
-                return 1.0 / (1.0 + java.lang.Math.exp(-v));
+                return 1.0 / (1.0 + Math.exp(-v));
             default: // UNIT_STEP
                 return v >= activationFunctionThreshold ? 1.0 : 0.0;
         }
