@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -196,7 +197,7 @@ public class ExplorerJobsTest {
 	}
 
 	@Test
-	public void startShowsTheBundleLabelsAndAnEmptyGraph() {
+	public void startShowsTheBundleLabelsAndAnEmptyGraph() throws Exception {
 		assertEquals("Neural Network Explorer - NNEMemory.nne", frame.getTitle());
 		for (String menu : new String[] { "File", "Metrics", "Help", "Open", "Save As", "Adjacency Matrix", "License" }) {
 			assertNotNull(menu, find(frame, AbstractButton.class, b -> menu.equals(b.getText())));
@@ -204,6 +205,18 @@ public class ExplorerJobsTest {
 		assertNull(find(frame, JLabel.class, l -> l.getText() != null && l.getText().matches(".*\\?\\w+\\?.*")));
 		assertNull(find(frame, AbstractButton.class, b -> b.getClass().getName().startsWith("javax.swing.J") && (b.getText().isEmpty() ? b.getIcon() == null : b.getText().matches(".*\\?\\w+\\?.*"))));
 		assertTrue(nne.neuronIDList.isEmpty());
+		// the X server may resize the frame late, so the row is laid out again at the start size
+		edt(() -> {
+			frame.setSize(950, 660);
+			frame.validate();
+			Rectangle pane = new Rectangle(frame.getContentPane().getSize());
+			Container row = find(frame, AbstractButton.class, b -> "Image Capture of Graph".equals(b.getToolTipText())).getParent();
+			for (Component button : row.getComponents()) {
+				if (button instanceof AbstractButton) {
+					assertTrue(((AbstractButton) button).getToolTipText(), pane.contains(SwingUtilities.convertRectangle(row, button.getBounds(), frame.getContentPane())));
+				}
+			}
+		});
 	}
 
 	@Test
