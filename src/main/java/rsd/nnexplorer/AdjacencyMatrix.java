@@ -24,7 +24,7 @@ public class AdjacencyMatrix {
 	 * @return the matrix, or null when there are no neurons
 	 */
 	public double[][] calculateMatrix() {
-		if (neuronMap == null || neuronMap.isEmpty()) {
+		if (neuronMap.isEmpty()) {
 			return null;
 		}
 		neuronIDList = new ArrayList<String>(neuronMap.keySet());
