@@ -682,7 +682,11 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
 
         if (editBoundaryShapeManager.isEditMode() == true) {
             // The group to move is fixed at release time; setting readyMoveBoundary turns later
-            // drags into moves instead of reshaping.
+            // drags into moves instead of reshaping. A click that drew no boundary starts over.
+            if (editBoundaryShape == null) {
+                resetEditBoundary();
+                return;
+            }
             editBoundaryPointEnd = e.getPoint();
             readyMoveBoundary = true;
             presynapticNeuronID = null;

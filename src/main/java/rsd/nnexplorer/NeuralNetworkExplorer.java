@@ -209,8 +209,7 @@ public class NeuralNetworkExplorer implements NNController {
 		configurePreferences();
 		initializeNeuronCount();
 
-		// The title shows defaultFile after configurePreferences, which may have replaced it with
-		// the path stored in the loaded preferences.
+		// The title shows defaultFile, the file read or tried at start.
 		gf = new GenericFrame(getProperty("ApplicationTitle") + " - " + defaultFile);
 		WindowAdapter wa = new WindowAdapter() {
 			public void windowClosing(WindowEvent we) {
@@ -456,8 +455,7 @@ public class NeuralNetworkExplorer implements NNController {
 		chooser.setCurrentDirectory(defaultFile);
 		int returnVal = chooser.showOpenDialog(gf);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			defaultFile = chooser.getSelectedFile();
-			deSerializeMemoryModule(defaultFile);
+			deSerializeMemoryModule(chooser.getSelectedFile());
 		}
 		// These steps also run when the chooser is cancelled. The current graph is then rebound to
 		// the view and its counts are rebuilt unchanged.
@@ -2053,11 +2051,11 @@ public class NeuralNetworkExplorer implements NNController {
 
 	private void configurePreferences() {
 		try {
-			// A path stored in the preferences replaces defaultFile, including the file just read
-			// or the one chosen in openFile. A missing entry, or a null userPreferences whose get
-			// throws, leaves defaultFile as it was.
+			// A path stored in the preferences stands only while there is no current file: the file
+			// just read, or the one chosen in openFile, stays the one saved to. A missing entry, or a
+			// null userPreferences whose get throws, leaves defaultFile as it was.
 			String  defaultFileStr = (String) userPreferences.get("defaultFile");
-			if(defaultFileStr != null)
+			if(defaultFileStr != null && defaultFile == null)
 			{
 				defaultFile = new File(defaultFileStr) ;
 			}
@@ -2135,6 +2133,8 @@ public class NeuralNetworkExplorer implements NNController {
 	 * @param file
 	 */
 	private void deSerializeMemoryModule(File file) {
+		NNEMemory shownMemory = nneMemory;
+		File shownFile = defaultFile;
 		try {
 			if (file == null) {
 				// This is a relative name, so the file is resolved against the working directory.
@@ -2155,9 +2155,14 @@ public class NeuralNetworkExplorer implements NNController {
 			setStatusText(e.toString());
 			System.out.println(e);
 		} finally {
-			// A null result from a missing, unreadable or rejected file leaves an empty graph with
-			// fresh collections. userPreferences names the same fresh preferences, so the ones
-			// stored on close are the ones saved.
+			// A file that cannot be read leaves a graph already shown, and its file, in place.
+			if (nneMemory == null && shownMemory != null) {
+				nneMemory = shownMemory;
+				defaultFile = shownFile;
+			}
+			// At start, a null result from a missing, unreadable or rejected file leaves an empty
+			// graph with fresh collections. userPreferences names the same fresh preferences, so
+			// the ones stored on close are the ones saved.
 			if (nneMemory == null) {
 				nneMemory = new NNEMemory();
 

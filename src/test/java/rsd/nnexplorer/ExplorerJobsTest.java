@@ -18,6 +18,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.Predicate;
@@ -413,6 +414,15 @@ public class ExplorerJobsTest {
 		chooseFile("Open", other.getAbsoluteFile());
 		assertEquals(Arrays.asList("M1", "S1", "X1"), Arrays.asList(nne.neuronListModel.toArray()));
 		assertTrue(label("[TOTAL:").startsWith("[TOTAL: 3 ]"));
+		// the file opened stays the current one, though its preferences name the file it came from
+		assertTrue(frame.getTitle().endsWith("other.nne"));
+		// a file that cannot be read leaves the graph and the current file as they were
+		File bad = new File("bad.nne");
+		Files.writeString(bad.toPath(), "not a graph");
+		chooseFile("Open", bad.getAbsoluteFile());
+		bad.delete();
+		assertEquals(Arrays.asList("M1", "S1", "X1"), Arrays.asList(nne.neuronListModel.toArray()));
+		assertTrue(frame.getTitle().endsWith("other.nne"));
 	}
 
 	@Test
@@ -448,6 +458,9 @@ public class ExplorerJobsTest {
 		click("Rectangle Select Drag");
 		edt(() -> {
 			Point end = new Point(Math.max(s1.x, m1.x) + 15, Math.max(s1.y, m1.y) + 15);
+			// a click draws no boundary and leaves the next drag free to draw one
+			mouse(MouseEvent.MOUSE_PRESSED, end, 1);
+			mouse(MouseEvent.MOUSE_RELEASED, end, 1);
 			mouse(MouseEvent.MOUSE_PRESSED, new Point(Math.min(s1.x, m1.x) - 15, Math.min(s1.y, m1.y) - 15), 1);
 			mouse(MouseEvent.MOUSE_DRAGGED, end, 1);
 			mouse(MouseEvent.MOUSE_RELEASED, end, 1);
