@@ -13,7 +13,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.ScrollPaneConstants;
 import javax.swing.table.DefaultTableModel;
 
 public class TableDialog extends JDialog implements ActionListener {
@@ -67,8 +66,8 @@ public class TableDialog extends JDialog implements ActionListener {
 		tableLabel.setText(str);
 	}
 
-	public void setHorizontalScrollBarPolicy(ScrollPaneConstants d) {
-		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+	public void setHorizontalScrollBarPolicy(int policy) {
+		scrollPane.setHorizontalScrollBarPolicy(policy);
 	}
 
 	public void addPanel(JPanel pnl) {

@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -103,18 +104,19 @@ public final class FileIOUtil {
 					try {
 						rootList.add((List<Object>) obj);
 					} catch (ClassCastException classEx) {
-
+						throw new IOException(classEx);
 					}					
 				}
 			}
-		} catch (Exception ex) {			
+		} catch (EOFException ex) {
+		} catch (ClassNotFoundException ex) {
+			throw new IOException(ex);
 		}	
 		return rootList;
 	}
 	public static Properties getBundleProperties(String bundleName) {
 		Properties props = new Properties();
-		try {
-			FileInputStream fis = new FileInputStream(bundleName);
+		try (FileInputStream fis = new FileInputStream(bundleName)) {
 			PropertyResourceBundle rb = new PropertyResourceBundle(fis);
 			rb.keySet().stream().forEach(k -> props.put(k, rb.getString(k)));
 		} catch (Exception ex) {}
@@ -149,7 +151,7 @@ public final class FileIOUtil {
 				try (BufferedReader br = new BufferedReader(fr);) {
 					String line;					
 					while ((line = br.readLine()) != null) {
-						sb.append(line);
+						sb.append(line).append('\n');
 					}
 				}
 			}			

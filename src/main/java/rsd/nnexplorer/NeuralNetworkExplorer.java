@@ -302,10 +302,8 @@ public class NeuralNetworkExplorer implements NNController {
 		// The file name comes from the locale's string form. Bundle "NeuralNetworkExplorer" with
 		// language "fr" and region "CA" reads "/NeuralNetworkExplorer_fr_CA.properties" from the
 		// classpath root, with no fallback to a less specific file.
-		try {
-			// Retrieve the Resource Boundle for the proper locale
-			InputStream is = this.getClass().getResourceAsStream("/" + resourceBundleName + "_" + locale + ".properties");
-
+		// Retrieve the Resource Boundle for the proper locale
+		try (InputStream is = this.getClass().getResourceAsStream("/" + resourceBundleName + "_" + locale + ".properties")) {
 			// Read in the properties
 			propsRB = new Properties();
 			// A missing resource gives a null stream and load throws. propsRB is then empty rather
@@ -921,14 +919,15 @@ public class NeuralNetworkExplorer implements NNController {
 	private void updateNetInputFunction(Neuron neuron) {
 		Double netInputValue = neuron.computeNetInput();
 		// The value is truncated, not rounded: 0.123789 shows as 0.123, -1.9999 as -1.999, and 0.5
-		// stays 0.5.
+		// stays 0.5. An exponent is kept: 1.23456E-5 shows as 1.234E-5.
 		String netInputValueStr = netInputValue.toString();
 		// ensures there are no more than 3 digits after the decimal place.
 		if (netInputValueStr.contains(".")) {
 			int indexOfDecimal = netInputValueStr.indexOf(".");
-			String digitsAfterDecimal = netInputValueStr.substring(indexOfDecimal + 1);
+			int indexOfExponent = netInputValueStr.contains("E") ? netInputValueStr.indexOf("E") : netInputValueStr.length();
+			String digitsAfterDecimal = netInputValueStr.substring(indexOfDecimal + 1, indexOfExponent);
 			if (digitsAfterDecimal.length() > 3) {
-				netInputValueStr = netInputValueStr.substring(0, indexOfDecimal + 4);
+				netInputValueStr = netInputValueStr.substring(0, indexOfDecimal + 4) + netInputValueStr.substring(indexOfExponent);
 			}
 		}
 		netInputFunctionField.setText("\u03A3 = " + netInputValueStr);
@@ -945,7 +944,7 @@ public class NeuralNetworkExplorer implements NNController {
 		}
 		List<Neuron> list = neuron.getOutputs();
 		if (list.size() == 0) {
-			activationFunctionComboBox.setEnabled(true);
+			activationFunctionComboBox.setEnabled(!(neuron instanceof InputSignal));
 			return;
 		}
 		List<String> uniqueNames = new ArrayList<String>();
@@ -1138,9 +1137,10 @@ public class NeuralNetworkExplorer implements NNController {
 					Document doc = e.getDocument();
 					int len = doc.getLength();
 					String str = doc.getText(0, len);
-					// This gate checks the main list's selection, not activeNeuronID.
+					// This gate checks the main list's selection, not activeNeuronID. The zero shown
+					// while the spinner is disabled is not stored.
 					int sel = neuronJList.getSelectedIndex();
-					if (sel < 0) {
+					if (sel < 0 || !thresholdSpinner.isEnabled()) {
 						return;
 					}
 					Neuron n = neuronMap.get(activeNeuronID);
@@ -2250,9 +2250,10 @@ public class NeuralNetworkExplorer implements NNController {
 		try {
 			// Icons are read from the classpath root, and iconsPath plays no part here. A missing
 			// image makes ImageIO.read throw, and the method returns null.
-			InputStream is = this.getClass().getResourceAsStream("/" + imageName);
-			BufferedImage bi = ImageIO.read(is);
-			imgIcon = new ImageIcon(bi);
+			try (InputStream is = this.getClass().getResourceAsStream("/" + imageName)) {
+				BufferedImage bi = ImageIO.read(is);
+				imgIcon = new ImageIcon(bi);
+			}
 		} catch (Exception e) {
 		}
 		return imgIcon;

@@ -2,9 +2,10 @@ package rsd.io;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +39,7 @@ public class FileIOUtilTest {
 		FileIOUtil.copyFile(src, des, lines);
 		assertEquals(Arrays.asList("a", "b"), lines);
 		assertEquals(lines, Files.readAllLines(des.toPath()));
-		assertEquals("ab", FileIOUtil.getFileContents(des.getPath()));
+		assertEquals("a\nb\n", FileIOUtil.getFileContents(des.getPath()));
 	}
 
 	@Test
@@ -53,6 +54,6 @@ public class FileIOUtilTest {
 	public void missingFile() throws Exception {
 		File f = new File(tmp.getRoot(), "missing");
 		assertEquals("Contents Not Foud", FileIOUtil.getFileContents(f.getPath()));
-		assertTrue(FileIOUtil.deserializeList(f).isEmpty());
+		assertThrows(FileNotFoundException.class, () -> FileIOUtil.deserializeList(f));
 	}
 }
