@@ -127,7 +127,7 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
     
     public void paintConnectionShapes(Graphics2D g2d) {
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        Color defaultColor = (Color) g2d.getColor();
+        Color defaultColor = g2d.getColor();
         g2d.setColor(NNColorManager.BLACKISH);
         // The cast holds because updateConnectionLineShapes only adds QuadCurve2D instances.
         for (Shape sh : connectionShapeList) {
@@ -148,17 +148,17 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
         Set <String> keys = shapeMap.keySet();
         String[] keysArray = keys.toArray(new String [0]);
         for (int i=0; i<keysArray.length; i++) {
-            Stroke defaultStroke = (Stroke) g2d.getStroke();
+            Stroke defaultStroke = g2d.getStroke();
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g2d.setStroke(thickStroke);
             g2d.draw(shapeMap.get(keysArray[i])); // neuron Shape
             g2d.setStroke(defaultStroke);
 
-            Color defaultColor = (Color) g2d.getColor();            
+            Color defaultColor = g2d.getColor();            
             // Every key in shapeMap must name a neuron the controller knows, or getNeuronID fails
             // on null.
-            Neuron neuron = (Neuron) nnController.getNeuron(keysArray[i]);
-            Shape shape = (Shape) shapeMap.get(keysArray[i]);
+            Neuron neuron = nnController.getNeuron(keysArray[i]);
+            Shape shape = shapeMap.get(keysArray[i]);
             Point pCenter = Geometry.getCenterOfShape(shape);
             // The halo is filled before the neuron body so the body stays visible on top. Input
             // signals get a 34 px halo and other neurons 28 px, both centred.
@@ -347,7 +347,7 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
     }
     
     private void paintEditBoundaryShape(Graphics2D g2d) {
-        Color defaultColor = (Color) g2d.getColor();
+        Color defaultColor = g2d.getColor();
         g2d.setColor(NNColorManager.EDIT_BOUNDARY_COLOR);
         if (editBoundaryShape != null) {
             g2d.fill(editBoundaryShape);
@@ -627,12 +627,10 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
                     presynapticNeuronID = null;
                     return;
                 }
-                Neuron n1 = nnController.getNeuron(presynapticNeuronID);
-                Neuron n2 = nnController.getNeuron(activeNeuronID);
                 // Both neurons and the view's connection manager are updated, so the model and the
                 // drawn curves agree.
-                n1.connectOutput(n2);
-                n2.connectInput(n1);
+                neuronB.connectOutput(neuronA);
+                neuronA.connectInput(neuronB);
                 connectionManager.connect(presynapticNeuronID, activeNeuronID);
                 updateConnectionLineShapes();
                 nnController.setConnectionStatus(" SUCCESS: " + presynapticNeuronID + " and " + activeNeuronID + " connected");
@@ -716,7 +714,7 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
                 pointDragOld = p;
                 editBoundaryShape = Geometry.translateShape(editBoundaryShape, dragXDiff,dragYDiff);
                 for (String id : groupNeuronMoveList) {
-                    Shape shape = (Shape) shapeMap.get(id);
+                    Shape shape = shapeMap.get(id);
                     if (shape != null) {
                         shape = Geometry.translateShape(shape, dragXDiff,dragYDiff);
                         shapeMap.put(id, shape);
@@ -731,7 +729,7 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
             // current pointer.
             editBoundaryPointEnd = e.getPoint();
             if (editBoundaryPointStart != null && editBoundaryPointEnd != null) {
-                editBoundaryShape = (Shape) editBoundaryShapeManager.getShape(editBoundaryPointStart, editBoundaryPointEnd);
+                editBoundaryShape = editBoundaryShapeManager.getShape(editBoundaryPointStart, editBoundaryPointEnd);
                 updateConnectionLineShapes();
                 repaint();
             }
@@ -744,7 +742,7 @@ public class NNPanel extends JPanel implements MouseListener, MouseMotionListene
         resetEditBoundary();
         if (activeNeuronID != null) {
             Point pMouse = e.getPoint();
-            Shape shape = (Shape) shapeMap.get(activeNeuronID);
+            Shape shape = shapeMap.get(activeNeuronID);
             Point pCenter = Geometry.getCenterOfShape(shape);
             if (shape != null) {
                 shape = Geometry.translateShape(shape, pMouse.x-pCenter.x,pMouse.y-pCenter.y);
