@@ -692,7 +692,7 @@ public class NeuralNetworkExplorer implements NNController {
 					String str = doc.getText(0, len);
 					if (activeNeuronID != null) {
 						Neuron n = neuronMap.get(activeNeuronID);
-						Double d = new Double(Double.valueOf(str).doubleValue());
+						Double d = Double.valueOf(str);
 						n.setExternalInputSignal(d);
 						nnView.refresh();
 					}
@@ -773,7 +773,7 @@ public class NeuralNetworkExplorer implements NNController {
 					String str = doc.getText(0, len);
 					if (activeNeuronID != null) {
 						Neuron n = neuronMap.get(activeNeuronID);
-						Double d = new Double(Double.valueOf(str).doubleValue());
+						Double d = Double.valueOf(str);
 						n.setExpectedOutputSignal(d);
 						nnView.refresh();
 					}
@@ -993,8 +993,7 @@ public class NeuralNetworkExplorer implements NNController {
 		dendriteValuePanel.add(dendriteWeightSpinner);
 		dendriteValuePanel.add(Box.createVerticalGlue());
 		dendriteValuePanel.add(Box.createVerticalGlue());
-		Character sigmaChar = new Character('\u03A3');
-		netInputFunctionField = new JLabel(sigmaChar.toString() + " = ");
+		netInputFunctionField = new JLabel("\u03A3 = ");
 		dendriteValuePanel.add(netInputFunctionField);
 		dendriteValuePanel.add(Box.createVerticalGlue());
 		p2.add(dendriteValuePanel);
@@ -1042,7 +1041,7 @@ public class NeuralNetworkExplorer implements NNController {
 					if (activeNeuronID != null) {
 						Neuron n = neuronMap.get(activeNeuronID);
 						Neuron nIn = neuronMap.get(nStr);
-						Double d = new Double(Double.valueOf(str).doubleValue());
+						Double d = Double.valueOf(str);
 						// The weight is stored on the receiving, active neuron and keyed by the
 						// source neuron picked in the input list.
 						n.setInputWeight(nIn, d);
@@ -1144,7 +1143,7 @@ public class NeuralNetworkExplorer implements NNController {
 						return;
 					}
 					Neuron n = neuronMap.get(activeNeuronID);
-					Double d = new Double(Double.valueOf(str).doubleValue());
+					Double d = Double.valueOf(str);
 					n.setActivationFunctionThreshold(d);
 					nnView.refresh();
 				} catch (Exception ex) {
@@ -1457,41 +1456,37 @@ public class NeuralNetworkExplorer implements NNController {
 		});
 		removeAllInputConnectionsBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Object obj = neuronJList.getSelectedValue();
-				if (obj == null) {
+				String str = neuronJList.getSelectedValue();
+				if (str == null) {
 					return;
 				}
-				String str = (String) obj;
 				removeAllInputConnections(str);
 			}
 		});
 		removeAllConnectionsBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Object obj = neuronJList.getSelectedValue();
-				if (obj == null) {
+				String str = neuronJList.getSelectedValue();
+				if (str == null) {
 					return;
 				}
-				String str = (String) obj;
 				removeAllConnections(str);
 			}
 		});
 		removeAllOutputConnectionsBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Object obj = neuronJList.getSelectedValue();
-				if (obj == null) {
+				String str = neuronJList.getSelectedValue();
+				if (str == null) {
 					return;
 				}
-				String str = (String) obj;
 				removeAllOutputConnections(str);
 			}
 		});
 		deleteBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				Object obj = neuronJList.getSelectedValue();
-				if (obj == null) {
+				String str = neuronJList.getSelectedValue();
+				if (str == null) {
 					return;
 				}
-				String str = (String) obj;
 				deleteNeuron(str);
 			}
 		});
@@ -2073,7 +2068,7 @@ public class NeuralNetworkExplorer implements NNController {
 		// try and the method returns null.
 		assert(file != null) : "Destination File is null." ;
 		
-		NNEMemory temp =null;
+		NNEMemory memory =null;
 		// defaultFile is set before the read, so it names this file even when the read returns
 		// null.
 		defaultFile = file;
@@ -2092,19 +2087,19 @@ public class NeuralNetworkExplorer implements NNController {
 			   Object obj = ois.readObject();
 			   if(obj != null)
 			   {
-				   temp = (NNEMemory)obj;
+				   memory = (NNEMemory)obj;
 			   }
 		   }
 		   catch(ClassCastException ex)
 		   {
-			   temp = null;
+			   memory = null;
 		   }
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return temp;
+		return memory;
 	}
 	
 	/**
