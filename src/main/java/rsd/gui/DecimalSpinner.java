@@ -34,7 +34,7 @@ public class DecimalSpinner extends JSpinner {
 		this.minVal = minVal;
 		this.maxVal = maxVal;
 		
-		JFormattedTextField txt = ((JSpinner.NumberEditor)getEditor()).getTextField();
+		JFormattedTextField txt = editor.getTextField();
 		((NumberFormatter)txt.getFormatter()).setAllowsInvalid(false);
 	}	
 }

@@ -48,8 +48,7 @@ public class ListDialog extends JDialog implements ActionListener {
       public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
         	String str = selectionList.getSelectedValue();
-        	JTextComponent jTxt = compListener;  	 
-        	jTxt.setText(str);        	
+        	compListener.setText(str);        	
         }
       }
     };
@@ -59,8 +58,7 @@ public class ListDialog extends JDialog implements ActionListener {
       public void keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
         	String str = selectionList.getSelectedValue();
-        	JTextComponent jTxt = compListener;
-        	jTxt.setText(str);
+        	compListener.setText(str);
         }
       }
     };

@@ -50,7 +50,7 @@ public class TableDialog extends JDialog implements ActionListener {
 		scrollPane.setPreferredSize(new Dimension(400, 250));
 		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 
-		verticalPanel = new javax.swing.JPanel();		
+		verticalPanel = new JPanel();		
 		verticalPanel.setLayout(new BoxLayout(verticalPanel, BoxLayout.Y_AXIS));
 		verticalPanel.add(tableLabel = new JLabel(""));
 		verticalPanel.add(scrollPane);
@@ -76,7 +76,6 @@ public class TableDialog extends JDialog implements ActionListener {
 	}
 
 	public void setColumnWidth(int col, int width) {
-		jTable.getColumnModel().getColumn(col).setPreferredWidth(width);
 		jTable.getColumnModel().getColumn(col).setPreferredWidth(width);
 	}
 

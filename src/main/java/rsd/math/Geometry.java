@@ -69,14 +69,10 @@ public class Geometry
      */
     public static Shape translateShape(Shape neuronShape, int xDiff, int yDiff)
     {
-        Shape finalShape = null;
-
         AffineTransform at = new AffineTransform();
         at.translate(xDiff, yDiff); 
         // Returns a new shape; neuronShape itself is not moved.
-        finalShape = at.createTransformedShape(neuronShape);
-
-        return finalShape;
+        return at.createTransformedShape(neuronShape);
     }
     
     /**
@@ -102,9 +98,7 @@ public class Geometry
         // (7,0). With p2 on the line the list is never empty unless p1 equals p2.
         List<PointDouble> listPD = getCircleLineIntersectionPoint(new PointDouble(x1, y1), new PointDouble(x2, y2), new PointDouble(x2, y2), stop);
         
-        PointDouble finalPoint = new PointDouble();
-        finalPoint.x = listPD.get(0).x;
-        finalPoint.y = listPD.get(0).y;
+        PointDouble finalPoint = listPD.get(0);
         
         // AffineTransform concatenates, so the rotation acts on the triangle first and the
         // translation second. The tip starts at +x, so after rotating by the angle of p1→p2 it
@@ -212,8 +206,7 @@ public class Geometry
         double yDelta = b.getY() - a.getY();
         // atan only returns values in (-π/2, π/2), so opposite directions give the same angle.
         // Equal x gives ±π/2 through an infinite quotient, and equal points give NaN.
-        double artTan = java.lang.Math.atan(yDelta/xDelta);
-        return artTan;
+        return java.lang.Math.atan(yDelta/xDelta);
     }
     
 }

@@ -18,13 +18,6 @@ public class PointDouble
     public double y;
 
     /**
-     * Default constructor - the point (0, 0)
-     */
-    public PointDouble()
-    {
-    }
-
-    /**
      * Base constructor
      * @param x the x coordinate
      * @param y the y coordinate
