@@ -944,7 +944,6 @@ public class NeuralNetworkExplorer implements NNController {
 		}
 		List<Neuron> list = neuron.getOutputs();
 		if (list.size() == 0) {
-			activationFunctionComboBox.setEnabled(!(neuron instanceof InputSignal));
 			return;
 		}
 		List<String> uniqueNames = new ArrayList<String>();
